@@ -1,0 +1,7 @@
+package com.renlazo.braintest.engine.listeners;
+
+public interface RepaintListener {
+
+	public void repaint();
+
+}

@@ -1,0 +1,5 @@
+package com.renlazo.braintest.engine.response;
+
+public interface Response {
+
+}
