@@ -45,12 +45,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Vector;
 
-public class PlayScreenActivity extends com.google.b.a.a.a implements ActionListener, StateListener, RepaintListener, GameConfig {
+public class PlayScreenActivity extends BaseGameActivity implements ActionListener, StateListener, RepaintListener, GameConfig {
 	private PlayBoardView playBoardView;
 	private TextView scoreTextView, timeTextView;
 	private RelativeLayout gameOverLayout;
@@ -68,7 +69,7 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play_screen);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		j().c(false);
+		getGameHelper().setConnectOnStart(false);
 		loadInterstitialAd();
 		playBoardView = (PlayBoardView) findViewById(R.id.playBoardView1);
 		scoreTextView = (TextView) findViewById(R.id.scoreTextView1);
@@ -474,38 +475,38 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 	
 	public void onAchivements(View v) {
 
-		Log.d("inside achivemtn", "inside achivment "+k().isConnected());
+		Log.d("inside achivemtn", "inside achivment "+getApiClient().isConnected());
 
-		if(!k().isConnected())
+		if(!getApiClient().isConnected())
 		{
 			Log.d("not connected reconnect", "not connected reconnect");
-			m();
+			beginUserInitiatedSignIn();
 			achievementsRequested = true;
 		}
-        else if(k().isConnected()){
-                startActivityForResult(Games.Achievements.getAchievementsIntent(k()),1249);
+        else if(getApiClient().isConnected()){
+                startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),1249);
         }
     }
 
 	
 	public void onLeaderboard(View v) {
 
-		Log.d("inside leaderboard", "inside leaderboard"+k().isConnected());
+		Log.d("inside leaderboard", "inside leaderboard"+getApiClient().isConnected());
 
-		if(!k().isConnected())
+		if(!getApiClient().isConnected())
 		{
 			Log.d("not connected reconnect", "not connected reconnect");
-			m();
+			beginUserInitiatedSignIn();
 			leaderboardRequested = true;
 		}
-        else if(k().isConnected()){
-                startActivityForResult(Games.Leaderboards.getLeaderboardIntent(k(), getString(R.string.lEADERBOARD_CLASSIC_ID)),12345);
+        else if(getApiClient().isConnected()){
+                startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.lEADERBOARD_CLASSIC_ID)),12345);
         }
     }
     
     
     @Override
-	public void c() {
+	public void onSignInFailed() {
 		Toast.makeText(this, "Unable to Connect to Play Services!", Toast.LENGTH_LONG).show();
 		pendingSubmit=false;
 		leaderboardRequested = false;
@@ -513,23 +514,23 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 	}
 
 	@Override
-	public void d() {
+	public void onSignInSucceeded() {
 
-		Games.setViewForPopups(k(), getWindow().getDecorView().findViewById(android.R.id.content));
-		Log.d("on signin succe",""+k().isConnected());
-		if(pendingSubmit && k().isConnected()){
+		Games.setViewForPopups(getApiClient(), getWindow().getDecorView().findViewById(android.R.id.content));
+		Log.d("on signin succe",""+getApiClient().isConnected());
+		if(pendingSubmit && getApiClient().isConnected()){
 			pendingSubmit = false;
 			submitScore(getResources(),pendingScore);
 			unlockScoreAchievements();
 			incrementAchievements();
 		}
 
-		if(leaderboardRequested && k().isConnected()){
-			startActivityForResult(Games.Leaderboards.getLeaderboardIntent(k(), getString(R.string.lEADERBOARD_CLASSIC_ID)),12345);
+		if(leaderboardRequested && getApiClient().isConnected()){
+			startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.lEADERBOARD_CLASSIC_ID)),12345);
 		}
 
-		if(achievementsRequested && k().isConnected()){
-			startActivityForResult(Games.Achievements.getAchievementsIntent(k()),1249);
+		if(achievementsRequested && getApiClient().isConnected()){
+			startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),1249);
 		}
 
 		pendingSubmit = false;
@@ -538,11 +539,11 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 	}
 
 	private void incrementAchievements(){
-		Games.Achievements.increment(k(), getString(R.string.ACH_GAME_10), 1);
-		Games.Achievements.increment(k(), getString(R.string.ACH_GAME_25), 1);
-		Games.Achievements.increment(k(), getString(R.string.ACH_GAME_50), 1);
-		Games.Achievements.increment(k(), getString(R.string.ACH_GAME_75), 1);
-		Games.Achievements.increment(k(), getString(R.string.ACH_GAME_100), 1);
+		Games.Achievements.increment(getApiClient(), getString(R.string.ACH_GAME_10), 1);
+		Games.Achievements.increment(getApiClient(), getString(R.string.ACH_GAME_25), 1);
+		Games.Achievements.increment(getApiClient(), getString(R.string.ACH_GAME_50), 1);
+		Games.Achievements.increment(getApiClient(), getString(R.string.ACH_GAME_75), 1);
+		Games.Achievements.increment(getApiClient(), getString(R.string.ACH_GAME_100), 1);
 	}
 
 	private void unlockScoreAchievements(){
@@ -551,26 +552,26 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 
 		if(bestScore >= 100) {
 			Log.d("max value -- "," "+bestScore+" 500");
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_100_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_100_ID));
 		}
 		if(bestScore >= 75) {
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_75_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_75_ID));
 			Log.d("max value -- "," "+bestScore+" 400");
 		}
 		if(bestScore >= 50) {
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_50_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_50_ID));
 			Log.d("max value -- "," "+bestScore+" 200");
 		}
 		if(bestScore >= 25) {
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_25_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_25_ID));
 			Log.d("max value -- "," "+bestScore+" 100");
 		}
 		if(bestScore >= 10){
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_10_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_10_ID));
 			Log.d("max value -- "," "+bestScore+" 50");
 		}
 		if(bestScore >= 5){
-			Games.Achievements.unlock(k(),getString(R.string.ACH_SCORE_5_ID));
+			Games.Achievements.unlock(getApiClient(),getString(R.string.ACH_SCORE_5_ID));
 			Log.d("max value -- "," "+bestScore+" 50");
 		}
 	}
@@ -578,14 +579,14 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 	public void submitScoreIfConnected(Resources res, int bestScore,int score)
 	{
 
-			if (k() != null && l()) {
-				if(!k().isConnected())
+			if (getApiClient() != null && isSignedIn()) {
+				if(!getApiClient().isConnected())
 				{
 					Log.d("is submin on ", "is submint trur "+bestScore + " "+score);
 					pendingSubmit=true;
 					PlayScreenActivity.pendingScore=bestScore;
 					PlayScreenActivity.bestScore=score;
-					k().reconnect();
+					getApiClient().reconnect();
 				}
 				else{
 					Log.d("is submin  ", "unlock");
@@ -600,7 +601,7 @@ public class PlayScreenActivity extends com.google.b.a.a.a implements ActionList
 	}
 
     public void submitScore(Resources res, int score){
-    	GoogleApiClient client = k();
+    	GoogleApiClient client = getApiClient();
     	Log.d("submit fomr play ", "score sumit form play "+ client.isConnected());
             if (client != null && client.isConnected()) {
                     Games.Leaderboards.submitScore(client, res.getString(R.string.lEADERBOARD_CLASSIC_ID), score);

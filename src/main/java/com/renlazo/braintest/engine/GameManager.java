@@ -95,17 +95,17 @@ public class GameManager {
 		switch (code) {
 		case 1001:
 			for (i = 0; i < actionListeners.size(); i++) {
-				((ActionListener) actionListeners.elementAt(i)).onStart();
+				((ActionListener) actionListeners.elementAt(i)).onGameStart();
 			}
 			break;
 		case 1002:
 			for (i = 0; i < actionListeners.size(); i++) {
-				((ActionListener) actionListeners.elementAt(i)).onPause();
+				((ActionListener) actionListeners.elementAt(i)).onGamePause();
 			}
 			break;
 		case 1003:
 			for (i = 0; i < actionListeners.size(); i++) {
-				((ActionListener) actionListeners.elementAt(i)).onResume();
+				((ActionListener) actionListeners.elementAt(i)).onGameResume();
 			}
 			break;
 		case 1004:

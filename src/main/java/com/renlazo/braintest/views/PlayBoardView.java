@@ -405,7 +405,7 @@ public class PlayBoardView extends View implements GameConfig {
                     && touchY >= rightButtonY - rightPressedBitmap.getHeight()*scale/3
                     && touchY <= rightButtonY + rightPressedBitmap.getHeight()*scale/3) {
                 if (GameManager.getInstance().getGame().isFinished()) {
-                    GameManager.getInstance().addActionListener(new Answer(true));
+                    GameManager.getInstance().evaluateAnswer(new Answer(true));
                     GameManager.getInstance().setEnabled(false);
                     rightButtonPressed = true;
                     gameOverOnWrongButton = false; // game over circle on right button
@@ -419,7 +419,7 @@ public class PlayBoardView extends View implements GameConfig {
                 if (GameManager.getInstance().getGame().isFinished()) {
                     wrongButtonPressed = true;
                     gameOverOnWrongButton = true; // game over circle on left button
-                    GameManager.getInstance().addActionListener(new Answer(false));
+                    GameManager.getInstance().evaluateAnswer(new Answer(false));
                     GameManager.getInstance().setEnabled(false);
                 }
             }

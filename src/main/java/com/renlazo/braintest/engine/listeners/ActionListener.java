@@ -3,11 +3,11 @@ package com.renlazo.braintest.engine.listeners;
 import com.renlazo.braintest.engine.Label;
 
 public interface ActionListener {
-	void onStart();
+	void onGameStart();
 
-	void onPause();
+	void onGamePause();
 
-	void onResume();
+	void onGameResume();
 
 	void onFinish();
 
