@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -94,9 +93,7 @@ public class HomeScreenTest {
 
 	private static void tapHelpButton(View page) {
 		// the button's centre, for a base width of 1280
-		float x = page.getWidth() / 1280f * (369 + 287), y = page.getWidth() / 1280f * (1480 + 97);
-		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		Host.tap(page, page.getWidth() / 1280f * (369 + 287), page.getWidth() / 1280f * (1480 + 97));
 	}
 
 	@Test

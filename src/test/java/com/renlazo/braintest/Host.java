@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.renlazo.braintest.Utils.MainCircleData;
 import com.renlazo.braintest.engine.GameManager;
@@ -74,9 +75,13 @@ public class Host {
 		boolean match = first.getColorCodeIndex() == first.getColorNameIndex();
 		PlayBoardView board = (PlayBoardView) play.findViewById(R.id.playBoardView1);
 		float x = match == correctly ? board.getWidth() - board.getWidth() / 4 : board.getWidth() / 4;
-		float y = board.getHeight() * 0.8f;
-		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		tap(board, x, board.getHeight() * 0.8f);
+	}
+
+	/** A finger down and up at (x, y) on the view. */
+	public static void tap(View view, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** The game's clock is a real timer: waits up to 10 s for it, running what it posts. */
