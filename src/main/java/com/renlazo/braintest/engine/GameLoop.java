@@ -15,6 +15,7 @@ public abstract class GameLoop {
 
 	public void schedule(final long delay, final long period) {
 		cancelTask();
+		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -35,6 +36,7 @@ public abstract class GameLoop {
 			timerTask.cancel();
 			timerTask = null;
 		}
+		timer.cancel();
 	}
 
 	public void setRepaintListener(RepaintListener repaintListener) {
