@@ -16,7 +16,7 @@ public class AppRater {
     private final static String packageName = AppRater.class.getPackage().getName();
  
     public static void rateIfNeeded(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

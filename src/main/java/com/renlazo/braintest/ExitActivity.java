@@ -73,7 +73,7 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 				R.drawable.ad_unit_converter };
 
 		// Rotate the shown ads on every launch, wrapping back to the start
-		SharedPreferences SharedPref = getSharedPreferences("ExitActivity", 0);
+		SharedPreferences SharedPref = getSharedPreferences("ExitActivity", MODE_PRIVATE);
 		SharedPreferences.Editor editor = SharedPref.edit();
 		adCount = SharedPref.getLong("exit_ad_count", 0);
 		adCount = adCount + 3;
