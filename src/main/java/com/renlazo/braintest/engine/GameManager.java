@@ -90,9 +90,8 @@ public class GameManager {
 	}
 
 	private void dispatchActionEvent(int event) {
-		int code = event;
 		int i;
-		switch (code) {
+		switch (event) {
 		case 1001:
 			for (i = 0; i < actionListeners.size(); i++) {
 				((ActionListener) actionListeners.elementAt(i)).onGameStart();
