@@ -160,8 +160,7 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 				if (!gameOver && ((BrainGame) GameManager.getInstance().getGame()).isLevelComplete()) {
 					gameOver = true;
 					showGameOver();
-					((BrainGame) GameManager.getInstance().getGame())
-							.cancelTask();
+					GameManager.getInstance().getGame().cancelTask();
 				} else {
 					
 					if ((int) ((BrainGame) GameManager.getInstance().getGame())
@@ -327,7 +326,7 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 		if (((BrainGame) GameManager.getInstance().getGame()).getScore() > (Integer)PrefsHelper.loadValue(this, PrefsHelper.bestScoreKey)) {
 			PrefsHelper.saveValue(this, PrefsHelper.bestScoreKey, ((BrainGame) GameManager.getInstance().getGame()).getScore());
 		}
-		bestScoreVal.setText(""+(Integer)PrefsHelper.loadValue(this, PrefsHelper.bestScoreKey));
+		bestScoreVal.setText(""+PrefsHelper.loadValue(this, PrefsHelper.bestScoreKey));
 		homeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -409,7 +408,7 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 	private void shareScore() {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		sendIntent.putExtra(Intent.EXTRA_TEXT, "OMG!! I have scored "+ ((Integer)PrefsHelper.loadValue(this, PrefsHelper.bestScoreKey))+" in Brain Test. Can you beat me : https://play.google.com/store/apps/details?id="+getClass().getPackage().getName());
+		sendIntent.putExtra(Intent.EXTRA_TEXT, "OMG!! I have scored "+ PrefsHelper.loadValue(this, PrefsHelper.bestScoreKey)+" in Brain Test. Can you beat me : https://play.google.com/store/apps/details?id="+getClass().getPackage().getName());
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 	}
