@@ -138,9 +138,9 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 		timeTextView.setTypeface(HomeScreenActivity.robotoLight);
 		dobuleZeroTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,displayMetrics.heightPixels * 0.05f);
 		dobuleZeroTextView.setTypeface(HomeScreenActivity.robotoLight);
-		boolean shouldShowDigit = random.nextInt(2) == 0 ? true : false;
+		boolean nameMode = random.nextInt(2) == 0;
 		BrainGame bgame = new BrainGame(displayMetrics.widthPixels,
-				displayMetrics.heightPixels, this, shouldShowDigit);
+				displayMetrics.heightPixels, this, nameMode);
 		GameManager.getInstance().addActionListener(this);
 		GameManager.getInstance().addStateListener(this);
 		GameManager.getInstance().init(bgame, new TextLabel("alex", 1));
