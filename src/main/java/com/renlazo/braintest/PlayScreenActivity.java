@@ -433,7 +433,7 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 		TextView gamePauseLeaderboardTextView = (TextView) rootGamePauseView.findViewById(R.id.gamePauseLeaderboardTextView1);
 		gamePauseAchievementsTextView.setTypeface(HomeScreenActivity.robotoLight);
 		gamePauseLeaderboardTextView.setTypeface(HomeScreenActivity.robotoLight);
-		LinearLayout replayLayout = (LinearLayout) rootGamePauseView.findViewById(R.id.gameOverReplayButtonLayout);
+		LinearLayout resumeLayout = (LinearLayout) rootGamePauseView.findViewById(R.id.gameOverReplayButtonLayout);
 		LinearLayout homeLayout = (LinearLayout) rootGamePauseView.findViewById(R.id.gameOverHomeButtonLayout);
 		ImageView gameOverAchievementImageView = (ImageView) rootGamePauseView.findViewById(R.id.gameOverAchievementImageView1);
 		ImageView gameOverLeaderboardImageView = (ImageView) rootGamePauseView.findViewById(R.id.gameOverLeaderboardImageView);
@@ -445,7 +445,7 @@ public class PlayScreenActivity extends BaseGameActivity implements ActionListen
 				showInterstitialAd();
 			}
 		});
-		replayLayout.setOnClickListener(new OnClickListener() {
+		resumeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				GameManager.getInstance().getGame().schedule(50, 50);
