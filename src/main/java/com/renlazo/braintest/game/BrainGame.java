@@ -130,11 +130,11 @@ public class BrainGame extends GameLoop implements GameConfig {
 			int colorName = random.nextInt(colorNames.length);
 			if (random.nextInt(2) == 0) {
 
-				circle = new MainCircleData(width / 2, (0), mainCircles
+				circle = new MainCircleData(width / 2, 0, mainCircles
 						.lastElement().getCircleRadius(), colorName,
 						random.nextInt(colorValues.length), nameMode);
 			} else {
-				circle = new MainCircleData(width / 2, (0), mainCircles
+				circle = new MainCircleData(width / 2, 0, mainCircles
 						.lastElement().getCircleRadius(), colorName, colorName,
 						nameMode);
 			}
@@ -143,11 +143,11 @@ public class BrainGame extends GameLoop implements GameConfig {
 			int imageName = random.nextInt(arrowDrawables.length);
 			if (random.nextInt(2) == 0) {
 
-				circle = new MainCircleData(width / 2, (0), mainCircles
+				circle = new MainCircleData(width / 2, 0, mainCircles
 						.lastElement().getCircleRadius(), random
 						.nextInt(arrowNames.length), imageName, nameMode);
 			} else {
-				circle = new MainCircleData(width / 2, (0), mainCircles
+				circle = new MainCircleData(width / 2, 0, mainCircles
 						.lastElement().getCircleRadius(), imageName, imageName,
 						nameMode);
 			}
@@ -309,7 +309,7 @@ public class BrainGame extends GameLoop implements GameConfig {
 	}
 
 	private void advanceProgress() {
-		progress += ((height * 0.07f));
+		progress += height * 0.07f;
 		if (progress >= (height * 0.8f)) {
 			levelComplete = true;
 		}
